@@ -2,13 +2,16 @@ package com.brimemex.antibiotika;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads what a screen shows.
+ * Reads what a screen shows: the texts of its views in order, a list's rows as its adapter
+ * makes them.
  */
 public class TestScreens {
 
@@ -16,6 +19,12 @@ public class TestScreens {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                texts.addAll(texts(adapter.getView(i, null, list)));
+            }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
