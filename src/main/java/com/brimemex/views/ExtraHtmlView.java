@@ -131,13 +131,14 @@ public class ExtraHtmlView extends BaseFragment implements OnClickListener {
 						+ File.separator
 						+ behavior.getHtmlPagePath()
 						+ ".html");
+				behavior.setHtmlPagePath(behavior.getHtmlPagePath() + ".html");
 			}
 			AppCommonUI appCommonUI = AppCommonUI.getInstance();
 			pdfBtn = Constants.getCommonImagesPath() + "/" + appCommonUI.getDesignInformation().getPdfButtonImage();
 			clockBtn = Constants.getCommonImagesPath() + "/" + appCommonUI.getDesignInformation().getClockButtonImage();
 
-			// flip starts false, so the first tap runs the RIGHT_LEFT branch and shows the PDF
-			// icon.
+			// flip starts false, so the first tap runs the LEFT_RIGHT branch and shows the clock
+			// icon; the flip control starts with the PDF icon.
 			bitmapsHolder.setBitmap(v, clockBtn, getResources().getInteger(R.integer.icon_height));
 
 			navigationBar.setFlipClickListener(new OnClickListener() {
