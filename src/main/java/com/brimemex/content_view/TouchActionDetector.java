@@ -6,7 +6,8 @@ import android.view.MotionEvent;
 import com.brimemex.dialog.Callback;
 
 /**
- * Reports the gestures of a page to its action: 101 for a single tap.
+ * Reports the gestures of a page to its action: 101 for a single tap. It consumes no event, so the
+ * page itself still scrolls, zooms and takes its taps.
  */
 public class TouchActionDetector extends GestureDetector.SimpleOnGestureListener {
     public static final int SINGLE_TAP = 101;
@@ -17,15 +18,10 @@ public class TouchActionDetector extends GestureDetector.SimpleOnGestureListener
     }
 
     @Override
-    public boolean onDown(MotionEvent e) {
-        return true;
-    }
-
-    @Override
     public boolean onSingleTapUp(MotionEvent e) {
         if (action != null) {
             action.callback(SINGLE_TAP);
         }
-        return true;
+        return false;
     }
 }
