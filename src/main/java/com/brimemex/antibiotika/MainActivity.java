@@ -25,6 +25,7 @@ import com.brimemex.history.listener.OnSaveHistoryListener;
 import com.brimemex.history.pieces.ExtraHtmlViewHistoryPiece;
 import com.brimemex.home_screen_association.guideline.GuidelineHomeViewBehaviour;
 import com.brimemex.home_screen_association.guideline.GuidelinesInfoBehaviour;
+import com.brimemex.home_screen_association.subject_area.SubjectAreaHomeViewBehaviour;
 import com.brimemex.home_screen_association.subject_area.SubjectAreaTOCViewBehaviour;
 import com.brimemex.imprint.common_behaviour.ImprintBehaviour;
 import com.brimemex.modules.OnLoadFragment;
@@ -125,6 +126,7 @@ public class MainActivity extends AppCompatActivity implements OnSaveHistoryList
         FAQTocBehavior.clear();
         FachInfoTocBehavior.reset();
         GuidelineHomeViewBehaviour.reset();
+        SubjectAreaHomeViewBehaviour.reset();
         GuidelinesInfoBehaviour.reset();
         SubjectAreaTOCViewBehaviour.reset();
         try {

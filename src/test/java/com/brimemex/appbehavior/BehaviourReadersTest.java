@@ -50,12 +50,8 @@ public class BehaviourReadersTest {
         return file.toPath();
     }
 
-    /** MainActivity cannot drop SubjectAreaHomeViewBehaviour (it has no reset()), so this does. */
     private static MainActivity start(JSONObject behaviour) throws Exception {
         Files.write(data(Constants.BEHAVIOUR_FILE), behaviour.toString().getBytes("UTF-8"));
-        var instance = SubjectAreaHomeViewBehaviour.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -258,4 +258,8 @@ public class SubjectAreaHomeViewBehaviour extends HeaderBehavior {
     public boolean isSAViewEnable(){
         return isSAViewEnable;
     }
+
+    public static void reset() {
+        instance = null;
+    }
 }
