@@ -89,10 +89,14 @@ public class FAQAdapter extends MultilevelListAdaptor<FAQTocBehavior.FAQNode> {
             // Make the height of the item wrap entire height of text.
             convertView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Add extra padding for space between the answers.
-            convertView.setPadding(convertView.getPaddingLeft() + Constants.dpToPx(5),
+            convertView.setPadding(viewHolder.basePaddingLeft + Constants.dpToPx(5),
                     convertView.getPaddingTop(),
                     convertView.getPaddingRight(), convertView.getPaddingBottom());
         } else {
+            // A recycled question row is given back the layout's height and padding.
+            convertView.getLayoutParams().height = viewHolder.baseHeight;
+            convertView.setPadding(viewHolder.basePaddingLeft, convertView.getPaddingTop(),
+                    convertView.getPaddingRight(), convertView.getPaddingBottom());
             // Set the appropriate image.
             if (item.isExpanded()) {
                 // The icon file name depends on the level's color code, so each level gets a
@@ -118,6 +122,9 @@ public class FAQAdapter extends MultilevelListAdaptor<FAQTocBehavior.FAQNode> {
         final TextView textLabel;
         // Either a picture of arrow pointing to the next item of toc level, or plus/minus.
         final ImageView imageNavigator;
+        // Height and left padding of the inflated row, read before getView changes them.
+        final int baseHeight;
+        final int basePaddingLeft;
 
         /**
          * Views are looked up once per inflated row. Both ids must exist in layout_faq_list_item,
@@ -127,6 +134,8 @@ public class FAQAdapter extends MultilevelListAdaptor<FAQTocBehavior.FAQNode> {
             // Find all available views to this ViewHolder.
             textLabel = view.findViewById(R.id.textLabelIndexList);
             imageNavigator = view.findViewById(R.id.imageNavigator);
+            baseHeight = view.getLayoutParams().height;
+            basePaddingLeft = view.getPaddingLeft();
         }
     }
 }
