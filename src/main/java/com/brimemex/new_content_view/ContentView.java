@@ -6,6 +6,7 @@ import android.print.PrintManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through the given content nodes, one web view each, starting at the chosen one. A header
- * names the page shown; a single tap on a page shows or hides it.
+ * names the page shown (as HTML, like the lists); a single tap on a page shows or hides it.
  */
 public class ContentView extends Fragment {
     /**
@@ -81,11 +82,11 @@ public class ContentView extends Fragment {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int page) {
-                header.setText(nodes.get(page).getNameTree());
+                header.setText(Html.fromHtml(nodes.get(page).getNameTree()));
             }
         });
         pager.setCurrentItem(position);
-        header.setText(nodes.get(position).getNameTree());
+        header.setText(Html.fromHtml(nodes.get(position).getNameTree()));
         return layout;
     }
 

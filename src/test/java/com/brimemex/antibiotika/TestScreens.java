@@ -1,13 +1,16 @@
 package com.brimemex.antibiotika;
 
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads what a screen shows: the texts of its views in order, a list's rows as its adapter
@@ -32,5 +35,14 @@ public class TestScreens {
             }
         }
         return texts;
+    }
+
+    /**
+     * FileProvider keeps the roots of the first files folder it saw, and every test has its own.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -75,7 +75,8 @@ public class ContentViewTest {
         return nodes;
     }
 
-    private void start(int viewId) {
+    private void start(int viewId) throws Exception {
+        TestScreens.forgetFileProviderRoots();
         a = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.VIEW_ID, viewId)).setup().get();
     }
 
@@ -104,7 +105,7 @@ public class ContentViewTest {
     }
 
     /** Opens the Impfcheck page, lets it open the PDF dialog and types the note. */
-    private ViewGroup dialog(String note) {
+    private ViewGroup dialog(String note) throws Exception {
         start(MainActivity.IMPFCHECK);
         WebView page = page(data() + "/html/impfcheck.html");
         ((ContentView.JSInterface) shadowOf(page).getJavascriptInterface("Android")).generatePdf();
@@ -131,7 +132,7 @@ public class ContentViewTest {
     }
 
     @Test
-    public void contentOpensAtTheChosenPageAndATapShowsOrHidesTheHeader() {
+    public void contentOpensAtTheChosenPageAndATapShowsOrHidesTheHeader() throws Exception {
         start(MainActivity.RESOURCE_CENTER);
         a.onLoadFragment(MainActivity.CONTENT, nodes(), 1, "12", null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -166,7 +167,7 @@ public class ContentViewTest {
     }
 
     @Test
-    public void impfcheckSendsTheNoteByEmail() {
+    public void impfcheckSendsTheNoteByEmail() throws Exception {
         dialog("Masern").findViewWithTag(2).performClick();
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
@@ -193,7 +194,7 @@ public class ContentViewTest {
     }
 
     @Test
-    public void impfcheckCancelClosesTheDialog() {
+    public void impfcheckCancelClosesTheDialog() throws Exception {
         dialog("").findViewWithTag(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -221,7 +222,7 @@ public class ContentViewTest {
     }
 
     @Test
-    public void pageUrlsFollowThePagerRules() {
+    public void pageUrlsFollowThePagerRules() throws Exception {
         start(MainActivity.RESOURCE_CENTER);
         String html = data() + "/html";
         assertEquals(html + "/GL12/p2.html", loaded("12", null, 0, 2));

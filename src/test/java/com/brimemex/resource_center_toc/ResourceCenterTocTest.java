@@ -53,6 +53,7 @@ public class ResourceCenterTocTest {
         File file = new File(Constants.getDataPath(RuntimeEnvironment.getApplication()), "behaviour.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), b.toString().getBytes(UTF_8));
+        TestScreens.forgetFileProviderRoots();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
