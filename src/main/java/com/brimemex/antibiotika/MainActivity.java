@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import com.brimemex.appbehavior.AppCommonUI;
 import com.brimemex.appbehavior.CommonStringBehavior;
 import com.brimemex.appbehavior.Constants;
-import com.brimemex.appbehavior.ExternalLinkBehavior;
 import com.brimemex.appbehavior.ExtraHtmlViewBehavior;
 import com.brimemex.appbehavior.ImpfcheckModuleBehavior;
 import com.brimemex.appbehavior.TocViewBehaviour;
@@ -117,7 +116,6 @@ public class MainActivity extends AppCompatActivity implements OnSaveHistoryList
         Constants.BehaviourAppModuleHomeObject = behaviour.getJSONObject("appModuleHome");
         AppCommonUI.reset();
         CommonStringBehavior.reset();
-        ExternalLinkBehavior.reset();
         ExtraHtmlViewBehavior.reset();
         ContentViewBehavior.reset();
         TocViewBehaviour.reset();

@@ -1,7 +1,7 @@
 package com.brimemex.appbehavior;
 
 /**
- * Shared settings for links that leave the app.
+ * The behaviour of links that leave the app, asked for before one is opened.
  */
 public class ExternalLinkBehavior {
     private static ExternalLinkBehavior instance;
@@ -11,9 +11,5 @@ public class ExternalLinkBehavior {
             instance = new ExternalLinkBehavior();
         }
         return instance;
-    }
-
-    public static void reset() {
-        instance = null;
     }
 }
