@@ -99,6 +99,19 @@ public class ContentView extends Fragment {
     }
 
     /**
+     * Writes the Impfcheck PDF with the typed note; false, with the error logged, when it cannot.
+     */
+    private static boolean writePdf(File pdf, ImpfcheckModuleBehavior beh, String note) {
+        try {
+            ImpfcheckPdf.write(pdf, beh, note);
+            return true;
+        } catch (IOException e) {
+            LogCatManager.printLog(e);
+            return false;
+        }
+    }
+
+    /**
      * Opens the Impfcheck PDF dialog; without the dialog's settings nothing is offered.
      */
     private void openPdfDialog() {
@@ -111,15 +124,11 @@ public class ContentView extends Fragment {
         dialog.setButtonCallbacks(new Callback() {
             @Override
             public Object callback(Object... params) {
-                try {
-                    ImpfcheckPdf.write(pdf, beh, dialog.getInputText());
-                    Intent intent = new Intent(Intent.ACTION_SEND).setType("application/pdf")
+                if (writePdf(pdf, beh, dialog.getInputText())) {
+                    send(new Intent(Intent.ACTION_SEND).setType("application/pdf")
                             .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(),
                                     getActivity().getPackageName() + ".fileprovider", pdf))
-                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    send(intent);
-                } catch (IOException e) {
-                    LogCatManager.printLog(e);
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
                 }
                 return null;
             }
@@ -132,12 +141,9 @@ public class ContentView extends Fragment {
         }, new Callback() {
             @Override
             public Object callback(Object... params) {
-                try {
-                    ImpfcheckPdf.write(pdf, beh, dialog.getInputText());
+                if (writePdf(pdf, beh, dialog.getInputText())) {
                     PrintManager printManager = (PrintManager) getActivity().getSystemService(android.content.Context.PRINT_SERVICE);
                     printManager.print(beh.getPdfTitle(), new ImpfcheckPdf.PrintAdapter(pdf), null);
-                } catch (IOException e) {
-                    LogCatManager.printLog(e);
                 }
                 return null;
             }
