@@ -41,15 +41,20 @@ public class BitmapsHolder {
     }
 
     /**
-     * Scales the image to the height, keeping its proportions; an ImageView shows it, any other
-     * view gets it as background.
+     * Scales the image to the height, keeping its proportions, once per path and height; an
+     * ImageView shows it, any other view gets it as background.
      */
     public void setBitmap(View view, String path, int height) {
-        Bitmap bitmap = getBitmap(path);
-        if (bitmap != null) {
-            int width = Math.max(1, bitmap.getWidth() * height / Math.max(1, bitmap.getHeight()));
-            bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        String key = path + "@" + height;
+        if (!bitmaps.containsKey(key)) {
+            Bitmap bitmap = getBitmap(path);
+            if (bitmap != null) {
+                int width = Math.max(1, bitmap.getWidth() * height / Math.max(1, bitmap.getHeight()));
+                bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+            }
+            bitmaps.put(key, bitmap);
         }
+        Bitmap bitmap = bitmaps.get(key);
         if (view instanceof ImageView) {
             ((ImageView) view).setImageBitmap(bitmap);
         } else {
