@@ -78,9 +78,9 @@ public class FAQAdapter extends MultilevelListAdaptor<FAQTocBehavior.FAQNode> {
         listItemBeh[item.getLevel()].label.apply(viewHolder.textLabel);
         // Set the appropriate item TOC item background behavior.
         listItemBeh[item.getLevel()].background.apply(convertView);
-        // Leaf nodes are questions built with null text, so they show the question and an arrow.
-        // Subject areas show their text with a plus or minus icon.
-        if(item.isLeafNode()){
+        // Questions are leaf nodes built with null text, so they show the question and an arrow.
+        // Subject areas, also one without questions, show their text with a plus or minus icon.
+        if(item.isLeafNode() && item.getQuestion() != null){
             // Set the arrow image for the TOC item and the question text.
             bitmapsHolder.setBitmap(viewHolder.imageNavigator, Constants.getCommonImagesPath() + "/"
                     + AppCommonUI.getInstance().getDesignInformation().getNextArrowImage(colorCode));

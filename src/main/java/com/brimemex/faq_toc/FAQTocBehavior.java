@@ -248,10 +248,10 @@ public class FAQTocBehavior extends HeaderBehavior {
 
 	//Get long value from time string on FAQ.json
 	public static long getTimestampFromStr(String time_str) {
-		// Keeps the characters after '(' and drops the last three before '+'. For
-		// (1234567890123+0100) this gives 1234567890. Input without '(' starts at index 0. Input
-		// without '+' gives a negative end and throws StringIndexOutOfBoundsException.
-		time_str = time_str.substring(time_str.indexOf("(") + 1, time_str.indexOf("+") - 3);
+		// Keeps the milliseconds after '(' up to the zone offset ('+' or '-') or ')'. For
+		// (1234567890123+0100), (1234567890123-0500) and (1234567890123) this gives 1234567890123.
+		// Input without '(' starts at index 0.
+		time_str = time_str.substring(time_str.indexOf("(") + 1).split("(?<=\\d)[+\\-)]")[0];
 		// Throws NumberFormatException if anything other than an optional sign and digits remains.
 		long out = Long.parseLong(time_str);
 		return out;

@@ -77,6 +77,12 @@ public class FavouriteBookmarksAdapter extends ArrayAdapter  {
 			// The row gets the same background as the label, so padding around the label matches
 			// it.
 			convertView.setBackgroundColor(bookmarks.get(position).getChildBgDrawble());
+		} else {
+			// A recycled row shows nothing of the bookmark it showed before.
+			listRowHolder.txtMainlabel.setText(null);
+			listRowHolder.txtMainlabel.setBackground(null);
+			listRowHolder.imgNavigator.setImageDrawable(null);
+			convertView.setBackground(null);
 		}
 		return convertView;
 	}

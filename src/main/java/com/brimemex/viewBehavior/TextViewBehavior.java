@@ -64,6 +64,7 @@ public class TextViewBehavior extends ViewBehavior {
 		this.fontFamily = tv.fontFamily;
 		this.gravity = tv.gravity;
 		this.text = tv.text;
+		this.bgColorBackground = tv.bgColorBackground;
 	}
 
 	public TextViewBehavior(String text) {
@@ -94,7 +95,8 @@ public class TextViewBehavior extends ViewBehavior {
 		this.textColor = textColor;
 		this.textSize = textSize;
 		this.styleBold = false;
-		this.style = Typeface.NORMAL;
+		this.style = fontWeightBold;
+		this.fontFamily = fontFamily;
 		this.gravity = Gravity.LEFT;
 	}
 
@@ -268,7 +270,7 @@ public class TextViewBehavior extends ViewBehavior {
 
 						if (text.contains("<")) {
 
-							if (text.contains("<")) {
+							if (!text.contains("<a href=")) {
 								tv.setText(Html.fromHtml(text));
 							} else {
 								tv.setText(makeSpannable(text));

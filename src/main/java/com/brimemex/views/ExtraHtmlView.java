@@ -1,6 +1,7 @@
 package com.brimemex.views;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,27 +67,31 @@ public class ExtraHtmlView extends BaseFragment implements OnClickListener {
 		webviewout.setVisibility(View.VISIBLE);
 		webview = (WebView) v.findViewById(R.id.webviewContentContentView);
 		webview.setVisibility(View.VISIBLE);
-		// URLs containing "http" or "www" are handed to onLoadFragment instead of loading here.
-		// Because that check comes first, a mailto link containing "www" goes there as well.
+		// mailto links open an email; other URLs containing "http" or "www" are handed to
+		// onLoadFragment instead of loading here.
 		webview.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean res = true;
 
-				if (!url.contains("http") && !url.contains("www")) {
+				if (url.startsWith("mailto:") || !url.contains("http") && !url.contains("www")) {
 
 					if (url.contains("mailto:")) {
 
-						// Takes everything after the first colon as the address, including any
-						// query part.
-						String emails = url.substring(url.indexOf(":") + 1);
+						// Takes everything after the first colon up to any query part as the address.
+						String emails = url.substring(url.indexOf(":") + 1).split("\\?")[0];
 						Intent emailIntent = new Intent(Intent.ACTION_SEND);
 						emailIntent
 								.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						emailIntent
 								.addFlags(Intent.FLAG_FROM_BACKGROUND);
-						emailIntent.setType("plain/text");
+						emailIntent.setType("text/plain");
 						emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emails});
-						startActivity(emailIntent);
+						try {
+							startActivity(emailIntent);
+						} catch (ActivityNotFoundException e) {
+							// No app on the device sends email.
+							LogCatManager.printLog(e);
+						}
 					} else {
 						// For other URLs the default decision applies, and the WebView loads them
 						// itself.

@@ -3,9 +3,13 @@ package com.brimemex.appbehavior;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -85,6 +89,12 @@ public class BehaviourReadersTest {
         assertEquals(s("Hi & you", Color.RED, 20 * activity.getResources().getDisplayMetrics().scaledDensity,
                 Typeface.create("serif", Typeface.BOLD), Gravity.RIGHT), s(view.getText().toString(), view.getCurrentTextColor(),
                 view.getTextSize(), view.getTypeface(), view.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK));
+        new TextViewBehavior(new JSONObject("{text:\"See <a href='https://example.org'>here</a>.\"}")).apply(view);
+        ClickableSpan[] links = ((Spanned) view.getText()).getSpans(0, 9, ClickableSpan.class);
+        assertEquals(s("See here.", 4, true), s(view.getText().toString(),
+                ((Spanned) view.getText()).getSpanStart(links[0]), view.getMovementMethod() instanceof LinkMovementMethod));
+        links[0].onClick(view);
+        assertEquals("https://example.org", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -42,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FAQTocTest {
     static final String AT = ",'updatedAt':'/Date(1234567890123+0100)/'";
     static final String FAQS = "{'subjectAreas':[" + area(1, " Area A ", q(11, " <b>Q1</b> ") + "," + q(12, "Q2"))
-            + "," + area(2, "Area B", q(21, "Q3")) + "]}";
+            + "," + area(2, "Area B", q(21, "Q3")).replace("+0100", "-0500") + "]}";
 
     static String area(int id, String text, String faqs) {
         return "{'text':'" + text + "','id':'" + id + "'" + AT + ",'FAQs':[" + faqs + "]}";
@@ -63,7 +64,7 @@ public class FAQTocTest {
         JSONObject b = new JSONObject(new String(Files.readAllBytes(Paths.get("src/main/assets/appData/behaviour.json")), "UTF-8"));
         JSONArray levels = b.getJSONObject("guidelineTOCItemDesign").getJSONArray(guideline);
         for (int i = 0; i < levels.length(); i++) {
-            levels.getJSONObject(i).put("colorCode", "c" + i);
+            levels.getJSONObject(i).put("colorCode", "c" + i).put("fontWeight", Typeface.BOLD).put("fontFamily", "serif");
         }
         write("behaviour.json", b.toString());
     }
@@ -123,6 +124,7 @@ public class FAQTocTest {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, question.getLayoutParams().height);
         TextView label = question.findViewById(R.id.textLabelIndexList);
         assertEquals(1, ((Spanned) label.getText()).getSpans(0, 2, StyleSpan.class).length);
+        assertEquals(Typeface.create("serif", Typeface.BOLD), label.getTypeface());
 
         click(list, 0);
         assertEquals(Arrays.asList("Area A", "Area B"), TestScreens.texts(list));
@@ -137,10 +139,12 @@ public class FAQTocTest {
 
     @Test
     public void generalListReadsItsOwnFileAndMissingFileGivesEmptyList() throws Exception {
-        write("json/FAQGeneral.json", "{'subjectAreas':[" + area(5, "General", q(51, "G1") + "," + q(52, "G2")) + "]}");
+        write("json/FAQGeneral.json", "{'subjectAreas':[" + area(5, "General", q(51, "G1") + "," + q(52, "G2")) + ","
+                + area(6, "Empty", "") + "]}");
         MainActivity a = start(MainActivity.FAQ_GENERAL);
         ListView list = (ListView) screen(a);
         click(list, 0);
+        assertEquals(Arrays.asList("General", "G1", "G2", "Empty"), TestScreens.texts(list));
         click(list, 2);
         assertEquals("<p>A52</p>", answer(a, 0));
 
@@ -164,6 +168,7 @@ public class FAQTocTest {
         ContentNode area = (ContentNode) root.getChildren().get(0);
         assertEquals("1.0.0.0 Area A 3", area.getNumTree() + " " + area.getNameTree() + " " + area.getGuidelineID());
 
-        assertEquals(1234567890L, FAQTocBehavior.getTimestampFromStr("/Date(1234567890123+0100)/"));
+        assertEquals(1234567890123L, FAQTocBehavior.getTimestampFromStr("/Date(1234567890123+0100)/"));
+        assertEquals(1234567890123L, FAQTocBehavior.getTimestampFromStr("/Date(1234567890123)/"));
     }
 }

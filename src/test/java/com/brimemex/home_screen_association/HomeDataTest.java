@@ -50,7 +50,7 @@ public class HomeDataTest {
         write("json/guidelinesTOC.json", new JSONArray("[" + String.format(GL, "11", 1, "['1','2']") + ","
                 + String.format(GL, "12", 2, "'2'") + "]"));
         write("json/subjectAreasTOC.json", new JSONArray("[" + String.format(SA, "1",
-                "[{interactive_html_name:'t12',interactive_name:'Own'}]") + "," + String.format(SA, "2", "null") + "]"));
+                "[{interactive_html_name:'t12',interactive_name:'Own'}]") + "," + String.format(SA, "2", "null").replace("onClick:{android:{}},", "") + "]"));
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 
@@ -117,5 +117,8 @@ public class HomeDataTest {
         assertNull(GuidelinesInfoBehaviour.getInstance().getProductsItemListFromJson());
         assertNull(SubjectAreaTOCViewBehaviour.getInstance().getSubjectAreasItemList());
         assertTrue(SubjectAreaTOCViewBehaviour.getInstance().getSubjectAreasItemListWithoutExtraicon().isEmpty());
+        write("json/guidelinesTOC.json", "[{}]");
+        GuidelinesInfoBehaviour.reset();
+        assertTrue(GuidelinesInfoBehaviour.getInstance().getProductsItemListFromJson().isEmpty());
     }
 }

@@ -136,5 +136,7 @@ public class ExtraHtmlViewTest {
         assertEquals("http://www.example.org", started.getNextStartedActivity().getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, page("about.html")));
         assertNull(started.getNextStartedActivity());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:info@example.org"));
     }
 }

@@ -64,7 +64,7 @@ public class GuidelinesInfoBehaviour extends Behavior {
                         interactiveArray = objArrayItem.optJSONArray("interactive_tools");
                         JSONArray subjectAreaArray = objArrayItem
                                 .optJSONArray("subjectAreaID");
-                        objOnClick = objArrayItem.optJSONObject(ON_CLICK);
+                        objOnClick = objArrayItem.getJSONObject(ON_CLICK);
                         // Each entry needs an onClick object with an android child. The literature
                         // link, view ID and extra parameter come from that child.
                         objAndroid = objOnClick.getJSONObject(ANDROID);

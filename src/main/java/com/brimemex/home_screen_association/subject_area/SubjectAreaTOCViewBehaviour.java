@@ -46,11 +46,13 @@ public class SubjectAreaTOCViewBehaviour extends Behavior {
                     JSONObject objArrayItem = arrSubjectAreasItem.getJSONObject(i);
 
                     JSONArray interactiveArray = objArrayItem.optJSONArray("interactive_tools");
+                    JSONObject onClick = objArrayItem.optJSONObject("onClick");
+                    JSONObject android = onClick != null ? onClick.optJSONObject("android") : null;
 
                     // Keys read with get... are required for each entry. The opt... ones default
-                    // to false, 0 or "" when absent. interactive_tools is kept as JSON text, or
-                    // null when absent.
-                    item = new SubjectAreaViewItem(objArrayItem.getString("subjectAreaID"), objArrayItem.getString("subjectAreaName"), objArrayItem.getBoolean("isDownloaded"), objArrayItem.getBoolean("isBlocked"), objArrayItem.getBoolean("isDeleted"), objArrayItem.optBoolean("isFree"), objArrayItem.getBoolean("isFolderView"), objArrayItem.getBoolean("isLandingView"), objArrayItem.optInt("positionOnHomeScreen"), objArrayItem.optInt("positionOnTOC"), objArrayItem.optString("guidelines"), objArrayItem.optJSONObject("onClick").optJSONObject("android").optInt("viewID"), objArrayItem.optString("extraParameter"), objArrayItem.getString("iconName"), objArrayItem.getString("googleAnalyticsName"), interactiveArray != null ? interactiveArray.toString() : null);
+                    // to false, 0 or "" when absent, and so does viewID without onClick.android.
+                    // interactive_tools is kept as JSON text, or null when absent.
+                    item = new SubjectAreaViewItem(objArrayItem.getString("subjectAreaID"), objArrayItem.getString("subjectAreaName"), objArrayItem.getBoolean("isDownloaded"), objArrayItem.getBoolean("isBlocked"), objArrayItem.getBoolean("isDeleted"), objArrayItem.optBoolean("isFree"), objArrayItem.getBoolean("isFolderView"), objArrayItem.getBoolean("isLandingView"), objArrayItem.optInt("positionOnHomeScreen"), objArrayItem.optInt("positionOnTOC"), objArrayItem.optString("guidelines"), android != null ? android.optInt("viewID") : 0, objArrayItem.optString("extraParameter"), objArrayItem.getString("iconName"), objArrayItem.getString("googleAnalyticsName"), interactiveArray != null ? interactiveArray.toString() : null);
 
                     subjectIdToSubjectAreaMap.put(item.getSubjectAreaID(), item);
                     // The list keeps the order of the file.

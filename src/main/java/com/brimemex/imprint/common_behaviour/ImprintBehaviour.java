@@ -111,7 +111,7 @@ public class ImprintBehaviour extends HeaderBehavior {
 				 cellDivideColor = Color.BLACK; 
 			 }
 			 
-			 JSONObject colorCodeObj =obj.optJSONObject(COLOR_CODE);
+			 JSONObject colorCodeObj =obj.getJSONObject(COLOR_CODE);
 			 colorCode =	colorCodeObj.optString(LIST);
 			 navigationBar = colorCodeObj.optString(NAVIGATION_BAR);
 			 ImageButtonBehavior btn = (ImageButtonBehavior) AppCommonUI.getInstance().getDesignInformation().getNavigationComponent("home");
