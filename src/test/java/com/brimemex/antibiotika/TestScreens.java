@@ -7,10 +7,16 @@ import android.widget.AdapterView;
 import android.widget.Adapter;
 import android.widget.TextView;
 
+import com.brimemex.appbehavior.Constants;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Reads what a screen shows: the texts of its views in order, a list's rows as its adapter
@@ -35,6 +41,13 @@ public class TestScreens {
             }
         }
         return texts;
+    }
+
+    /** Writes the text (a JSON value's text for JSON) to a file of the data folder, making its folders. */
+    public static void write(String path, Object text) throws Exception {
+        File file = new File(Constants.getDataPath(RuntimeEnvironment.getApplication()), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.toString().getBytes("UTF-8"));
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.brimemex.fach_info_toc;
 
+import static com.brimemex.antibiotika.TestScreens.write;
 import static com.brimemex.faq_toc.FAQTocTest.click;
 import static com.brimemex.faq_toc.FAQTocTest.image;
 import static com.brimemex.faq_toc.FAQTocTest.page;
 import static com.brimemex.faq_toc.FAQTocTest.screen;
 import static com.brimemex.faq_toc.FAQTocTest.start;
-import static com.brimemex.faq_toc.FAQTocTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.brimemex.faq_toc;
 
+import static com.brimemex.antibiotika.TestScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 import com.brimemex.antibiotika.MainActivity;
 import com.brimemex.antibiotika.R;
 import com.brimemex.antibiotika.TestScreens;
-import com.brimemex.appbehavior.Constants;
 import com.brimemex.content_view.ContentNavigator;
 import com.brimemex.content_view.ContentNode;
 import com.brimemex.toclib.TreeViewNode;
@@ -51,12 +51,6 @@ public class FAQTocTest {
 
     static String q(int id, String text) {
         return "{'question':'" + text + "','answer':'<p>A" + id + "</p>','id':'" + id + "'" + AT + "}";
-    }
-
-    public static void write(String name, String text) throws Exception {
-        File file = new File(Constants.getDataPath(RuntimeEnvironment.getApplication()), name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes("UTF-8"));
     }
 
     /** The shipped behaviour with colour code "c<level>" for each list level of the guideline. */

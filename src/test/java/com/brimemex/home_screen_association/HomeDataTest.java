@@ -1,5 +1,6 @@
 package com.brimemex.home_screen_association;
 
+import static com.brimemex.antibiotika.TestScreens.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 
 import com.brimemex.antibiotika.MainActivity;
-import com.brimemex.appbehavior.Constants;
 import com.brimemex.appbehavior.ToolInfo;
 import com.brimemex.home_screen_association.guideline.GuidelineItem;
 import com.brimemex.home_screen_association.guideline.GuidelinesInfoBehaviour;
@@ -15,8 +15,6 @@ import com.brimemex.home_screen_association.subject_area.SubjectAreaTOCViewBehav
 import com.brimemex.home_screen_association.subject_area.SubjectAreaTOCViewFontColor;
 import com.brimemex.home_screen_association.subject_area.SubjectAreaViewItem;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDataTest {
@@ -38,12 +35,6 @@ public class HomeDataTest {
     private static final String SA = "{subjectAreaID:'%s',subjectAreaName:'SA%1$s',isDownloaded:true,isBlocked:false,"
             + "isDeleted:false,isFolderView:false,isLandingView:false,iconName:'i',googleAnalyticsName:'g',"
             + "onClick:{android:{}},interactive_tools:%s}";
-
-    private static void write(String path, Object json) throws Exception {
-        File file = new File(Constants.getDataPath(RuntimeEnvironment.getApplication()), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.toString().getBytes("UTF-8"));
-    }
 
     /** Guideline 11 in areas 1 and 2, 12 in 2; area 1 lists a tool, area 2 none. */
     private static void startWithContent() throws Exception {

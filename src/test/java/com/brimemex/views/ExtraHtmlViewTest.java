@@ -1,5 +1,6 @@
 package com.brimemex.views;
 
+import static com.brimemex.antibiotika.TestScreens.write;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,12 +41,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtraHtmlViewTest {
-
-    private static void write(String name, String text) throws Exception {
-        File file = new File(Constants.getDataPath(RuntimeEnvironment.getApplication()), name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(UTF_8));
-    }
 
     /** Starts the app on an extra HTML page, with analytics on for it. */
     private static MainActivity start(String filePath, String title) throws Exception {
