@@ -103,10 +103,10 @@ class ContentWebviewPager extends PagerAdapter{
 		dblTapDetector.setAction(new Callback() {
 			@Override
 			public Object callback(Object... params) {
-				// Only action code 101 is handled, forwarded as a single tap when a listener is
+				// Only the single-tap action is handled, forwarded as a single tap when a listener is
 				// set. Other codes are ignored.
 				switch (Integer.parseInt(params[0].toString())){
-					case 101:
+					case TouchActionDetector.SINGLE_TAP:
 						if(gestureEventsNotifyInerface!=null) {
 							gestureEventsNotifyInerface.onSingleTap(true);
 						}

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brimemex.animations.fragments.BaseFragment;
+import com.brimemex.antibiotika.MainActivity;
 import com.brimemex.antibiotika.R;
 import com.brimemex.appbehavior.Constants;
 import com.brimemex.dataholders.BitmapsHolder;
@@ -107,7 +108,7 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ResourceCenterTocBehavior.RCenterNode node  = (ResourceCenterTocBehavior.RCenterNode) adapter.getItem(position);
-                loadFragment.onLoadFragment(67,behavior.getTitle(),node.getNameTree() , Constants.getResourcesCenterPDFFilePath()+node.getHtmlPage());
+                loadFragment.onLoadFragment(MainActivity.RESOURCE_CENTER_PAGE,behavior.getTitle(),node.getNameTree() , Constants.getResourcesCenterPDFFilePath()+node.getHtmlPage());
             }
         });
     }
@@ -135,7 +136,7 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
 
     @Override
     public void saveInHistory() {
-        HistoryBase<RCenterTocHistoryNode> piece = new HistoryBase<>(163);
+        HistoryBase<RCenterTocHistoryNode> piece = new HistoryBase<>(MainActivity.RESOURCE_CENTER);
         // Only the first visible row is stored, which is enough to restore the scroll position
         // from history.
         piece.setDataNode(new RCenterTocHistoryNode(listRCenter.getFirstVisiblePosition()));

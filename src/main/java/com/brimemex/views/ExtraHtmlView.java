@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 import com.brimemex.animations.AnimationFactory;
 import com.brimemex.animations.AnimationFactory.FlipDirection;
 import com.brimemex.animations.fragments.BaseFragment;
+import com.brimemex.antibiotika.MainActivity;
 import com.brimemex.antibiotika.R;
 import com.brimemex.antibiotika.ResourceNotFoundOrCorruptListener;
 import com.brimemex.appbehavior.AppCommonUI;
@@ -99,7 +100,7 @@ public class ExtraHtmlView extends BaseFragment implements OnClickListener {
 					}
 				} else {
 					loadFragment.onLoadFragment(
-							1006, url,
+							MainActivity.EXTERNAL_LINK, url,
 							Constants.INFO_MEMBER_SCREEN);
 				}
 
@@ -218,7 +219,7 @@ public class ExtraHtmlView extends BaseFragment implements OnClickListener {
 
 	@Override
 	public void saveInHistory() {
-		ExtraHtmlViewHistoryPiece piece = new ExtraHtmlViewHistoryPiece(146);
+		ExtraHtmlViewHistoryPiece piece = new ExtraHtmlViewHistoryPiece(MainActivity.EXTRA_HTML);
 		if (behavior != null)
 			piece.setFilePath(behavior.getHtmlPagePath());
 

@@ -72,7 +72,7 @@ public class SubjectAreaHomeViewBehaviour extends HeaderBehavior {
         // the same block read below.
         super(Constants.BehaviourAppModuleHomeObject, SBJECT_AREA_HOME);
         try {
-            JSONObject jObject = Constants.BehaviourAppModuleHomeObject.getJSONObject("SubjectAreaHome");
+            JSONObject jObject = Constants.BehaviourAppModuleHomeObject.getJSONObject(SBJECT_AREA_HOME);
 
             // getJSONArray makes bgColor mandatory. A missing key throws and aborts construction.
             getColors(jObject.getJSONArray(BG_COLOR));
