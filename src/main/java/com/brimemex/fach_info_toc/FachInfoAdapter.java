@@ -92,8 +92,8 @@ public class FachInfoAdapter extends MultilevelListAdaptor<FachInfoTocBehavior.F
 
         public ViewHolder(View view)
         {
-            textLabel = (TextView) view.findViewById(R.id.textLabelIndexList);
-            imageNavigator = (ImageView) view.findViewById(R.id.imageNavigator);
+            textLabel = view.findViewById(R.id.textLabelIndexList);
+            imageNavigator = view.findViewById(R.id.imageNavigator);
             // Read once, when the row is inflated and before getView changes it, so recycled rows
             // keep the layout's original unit instead of compounding indents. Level 0 gets no left
             // padding; a unit of 16 at level 3 gives 48.

@@ -73,9 +73,9 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
 
         behavior = ResourceCenterTocBehavior.getInstance();
 
-        listRCenter = (ListView) v.findViewById(R.id.listRCenter);
-        navigationContainer = (ViewGroup) v.findViewById(R.id.navigation_bar);
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_list);
+        listRCenter = v.findViewById(R.id.listRCenter);
+        navigationContainer = v.findViewById(R.id.navigation_bar);
+        swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_list);
         NavigationBarFragment navigationBarFragment = new NavigationBarFragment(behavior);
         navigationBarFragment.onCreateView(getActivity(), navigationContainer);
     }
@@ -107,7 +107,7 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
         listRCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ResourceCenterTocBehavior.RCenterNode node  = (ResourceCenterTocBehavior.RCenterNode) adapter.getItem(position);
+                ResourceCenterTocBehavior.RCenterNode node  = adapter.getItem(position);
                 loadFragment.onLoadFragment(MainActivity.RESOURCE_CENTER_PAGE,behavior.getTitle(),node.getNameTree() , Constants.getResourcesCenterPDFFilePath()+node.getHtmlPage());
             }
         });

@@ -59,8 +59,8 @@ public class ResourceCenterTocAdapter extends ArrayAdapter<ResourceCenterTocBeha
         ImageView imageNavigator;
         public ViewHolder(View v)
         {
-            textLabel = (TextView) v.findViewById(R.id.textLabelIndexList);
-            imageNavigator = (ImageView) v.findViewById(R.id.imageNavigator);
+            textLabel = v.findViewById(R.id.textLabelIndexList);
+            imageNavigator = v.findViewById(R.id.imageNavigator);
         }
     }
 }

@@ -57,7 +57,7 @@ public class ResourceCenterTocBehavior extends HeaderBehavior {
             GuidelineTOCItemDesign guidelineTOCItemDesign = new GuidelineTOCItemDesign(RESOURCE_CENTER_GUIDELINE_ID);
             for(int i=0;i<listItem.length;i++)
             {
-                NavigationBarColors color = (NavigationBarColors) guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(i+1);
+                NavigationBarColors color = guidelineTOCItemDesign.getNavigationBarColorsArrayList().get(i+1);
                 ViewBehavior viewBehavior = new ViewBehavior(color.getListItemBgColor());
                 viewBehavior.setStrokeColor(color.getStickerColor());
                 viewBehavior.setStrokeWidth(new int[]{0,0,0,1});

@@ -61,12 +61,12 @@ public class ExtraHtmlView extends BaseFragment implements OnClickListener {
 
 	private void init(View v) {
 
-		viewAnimator = (ViewFlipper) v
+		viewAnimator = v
 				.findViewById(R.id.animatorWebviewContentView);
-		webviewout = (WebView) v.findViewById(R.id.flipOutPageContentView);
+		webviewout = v.findViewById(R.id.flipOutPageContentView);
 		webviewout.getSettings().setJavaScriptEnabled(true);
 		webviewout.setVisibility(View.VISIBLE);
-		webview = (WebView) v.findViewById(R.id.webviewContentContentView);
+		webview = v.findViewById(R.id.webviewContentContentView);
 		webview.setVisibility(View.VISIBLE);
 		// mailto links open an email; other URLs containing "http" or "www" are handed to
 		// onLoadFragment instead of loading here.

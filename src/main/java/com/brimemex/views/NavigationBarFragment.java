@@ -45,7 +45,7 @@ public class NavigationBarFragment {
     }
 
     public void onCreateView(Activity activity, View root, int headerId) {
-        onCreateView(activity, (ViewGroup) root.findViewById(headerId));
+        onCreateView(activity, root.findViewById(headerId));
     }
 
     public void onCreateView(final Activity activity, ViewGroup container) {

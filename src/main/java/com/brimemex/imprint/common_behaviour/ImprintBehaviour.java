@@ -114,7 +114,7 @@ public class ImprintBehaviour extends HeaderBehavior {
 			 JSONObject colorCodeObj =obj.getJSONObject(COLOR_CODE);
 			 colorCode =	colorCodeObj.optString(LIST);
 			 navigationBar = colorCodeObj.optString(NAVIGATION_BAR);
-			 ImageButtonBehavior btn = (ImageButtonBehavior) AppCommonUI.getInstance().getDesignInformation().getNavigationComponent("home");
+			 ImageButtonBehavior btn = AppCommonUI.getInstance().getDesignInformation().getNavigationComponent("home");
 			 // prefer the imprint module's own home image, fall back to the common one
 			 if(new File(Constants.getImprintImagesPath()+"/"+btn.getImage()).exists()){
 				 homeImage = Constants.getImprintImagesPath()+"/"+btn.getImage();
