@@ -253,8 +253,7 @@ public class FAQTocBehavior extends HeaderBehavior {
 		// Input without '(' starts at index 0.
 		time_str = time_str.substring(time_str.indexOf("(") + 1).split("(?<=\\d)[+\\-)]")[0];
 		// Throws NumberFormatException if anything other than an optional sign and digits remains.
-		long out = Long.parseLong(time_str);
-		return out;
+		return Long.parseLong(time_str);
 	}
 
 	/* Getters and setters below.*/

@@ -42,7 +42,6 @@ public class FavouriteBookmarksAdapter extends ArrayAdapter  {
 		LayoutInflater layoutInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		ListRowHolder listRowHolder;
 		final String vBookmarkName; 
-		String vGuidelineName = ""; 
 
 		// Rows are reused by the list. The holder stored in the tag lets recycled rows skip the
 		// findViewById lookups.
@@ -59,9 +58,7 @@ public class FavouriteBookmarksAdapter extends ArrayAdapter  {
 		// Each bookmark needs at least one chapter name, because get(0) is read before the null
 		// check. Only that first name is shown, and it is parsed as HTML.
 		if (bookmarks.get(position).getBookmarkChapterNameList().get(0)!=null) {
-			vGuidelineName =  bookmarks.get(position).getBookmarkChapterNameList().get(0);
-
-			vBookmarkName = vGuidelineName;
+			vBookmarkName = bookmarks.get(position).getBookmarkChapterNameList().get(0);
 			listRowHolder.txtMainlabel.setText(Html.fromHtml(vBookmarkName));
 			listRowHolder.txtMainlabel.setTextColor(bookmarks.get(position).getChildTextColor());
 			listRowHolder.txtMainlabel.setTypeface(Typeface.create(bookmarks.get(position).getChildFontFamily(), Typeface.NORMAL));

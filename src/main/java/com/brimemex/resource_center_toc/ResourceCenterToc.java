@@ -49,8 +49,7 @@ public class ResourceCenterToc extends BaseFragment implements InitMathodsInterf
     }
 
     public static ResourceCenterToc newInstance() {
-        ResourceCenterToc fragment = new ResourceCenterToc();
-        return fragment;
+        return new ResourceCenterToc();
     }
 
     @Override

@@ -101,12 +101,11 @@ public class ResourceCenterTocBehavior extends HeaderBehavior {
         ArrayList<RCenterNode> list = new ArrayList<>();
         try {
 
-            JSONArray subjectArea = listItemContentsObject;
-            for(int i=0;i<subjectArea.length();i++)
+            for(int i=0;i<listItemContentsObject.length();i++)
             {
-                RCenterNode node = new RCenterNode(subjectArea.getJSONObject(i).getString("itemName"),
+                RCenterNode node = new RCenterNode(listItemContentsObject.getJSONObject(i).getString("itemName"),
                         "RC_"+(i+1), null, (i+1)+".0.0.0",
-                        subjectArea.getJSONObject(i).getString("itemContentID"));
+                        listItemContentsObject.getJSONObject(i).getString("itemContentID"));
                 list.add(node);
             }
 

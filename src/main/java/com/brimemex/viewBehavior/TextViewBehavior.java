@@ -143,11 +143,9 @@ public class TextViewBehavior extends ViewBehavior {
 	public TextViewBehavior(String text, int[] bgColor, int textSize,
 			int fontWeightBold, String fontFamily) {
 		super(bgColor);
-		this.textColor = textColor;
 		this.textSize = textSize;
 		this.style = fontWeightBold;
 		this.fontFamily = fontFamily;
-		this.gravity = gravity;
 		this.text = text;
 	}
 
