@@ -150,7 +150,7 @@ public class CommonStringBehavior {
 	private String NewLanguageDownloadFromServerMsg;
 	private String updationIsRunningMsg;
 	private String deleteOtherLanguage;
-	private String comigSoomPopup;
+	private String comingSoonPopup;
 	private String eventAddToCalenderSuccess;
 	private String eventAddToCalenderFail;
 	private String contentsTabTitle;
@@ -272,7 +272,7 @@ public class CommonStringBehavior {
 			NewLanguageDownloadFromServerMsg=appTextObj.optString(NEW_LANGUAGE_DOWNLOAD_FROM_SERVER);
 			updationIsRunningMsg=appTextObj.optString(UPDATION_IS_RUNNING_MSG);
 			deleteOtherLanguage=appTextObj.optString(DELETE_OTHER_LANGUAGE_MSg);
-			comigSoomPopup=appTextObj.optString(COMING_SOON_POPUP);
+			comingSoonPopup=appTextObj.optString(COMING_SOON_POPUP);
 			eventAddToCalenderSuccess = appTextObj.optString(EVENT_ADD_TO_CALENDER_SUCCESS);
 			eventAddToCalenderFail = appTextObj.optString(EVENT_ADD_TO_CALENDER_FAIL);
 			contentsTabTitle=appTextObj.optString(CONTENT_TAB_TITLE);
@@ -422,8 +422,8 @@ public class CommonStringBehavior {
 		return eventAddToCalenderSuccess;
 	}
 
-	public String getComigSoomPopup() {
-		return comigSoomPopup;
+	public String getComingSoonPopup() {
+		return comingSoonPopup;
 	}
 
 	public String getTapToOpenPdfMsg() {

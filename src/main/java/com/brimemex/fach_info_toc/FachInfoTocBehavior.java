@@ -57,7 +57,7 @@ public class FachInfoTocBehavior extends HeaderBehavior
         //and load the webservice info
         try
         {
-            JSONObject FAQList = Constants.BehaviouralAppModuleObject.getJSONObject(FACH_INFO_VIEW);
+            JSONObject fachInfoView = Constants.BehaviouralAppModuleObject.getJSONObject(FACH_INFO_VIEW);
             // Six levels are fixed here. The design list must hold at least six entries; fewer
             // make get(i) throw an exception that the JSONException catch below does not handle.
             listItem = new FachInfoListItem[6];
@@ -78,16 +78,16 @@ public class FachInfoTocBehavior extends HeaderBehavior
                 listItem[i].colorCode = color.getColorCode();
             }
 
-            webserviceLink = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
-            webserviceParameter = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
+            webserviceLink = fachInfoView.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
+            webserviceParameter = fachInfoView.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_PARAMETER);
 
-            JSONArray constants = FAQList.getJSONObject(WEBSERVICEINFO).getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
+            JSONArray constants = fachInfoView.getJSONObject(WEBSERVICEINFO).getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
             webserviceParameterConstants = new String[constants.length()];
             for (int i = 0; i < constants.length(); i++)
             {
                 webserviceParameterConstants[i] = constants.getString(i);
             }
-            pdfDownloadLink = FAQList.getJSONObject(WEBSERVICEINFO).getString(PDF_DOWNLOAD_LINK);
+            pdfDownloadLink = fachInfoView.getJSONObject(WEBSERVICEINFO).getString(PDF_DOWNLOAD_LINK);
         }
         catch (JSONException e)
         {
@@ -191,13 +191,13 @@ public class FachInfoTocBehavior extends HeaderBehavior
     public static TreeView<ContentNode> loadTradeNameFachInfoTocTree()
     {
         TreeView<ContentNode> list = null;
-        File FAQFile = new File(Constants.getTradeNameFachInfoJsonFilePath());
-        if (FAQFile.exists())
+        File fachInfoFile = new File(Constants.getTradeNameFachInfoJsonFilePath());
+        if (fachInfoFile.exists())
         {
             list = new TreeView<ContentNode>();
             try
             {
-                JSONObject jsonObject = JSONReader.readJsonFileToObject(FAQFile);
+                JSONObject jsonObject = JSONReader.readJsonFileToObject(fachInfoFile);
                 JSONArray subjectArea = jsonObject.getJSONArray("informations");
                 for (int i = 0; i < subjectArea.length(); i++)
                 {
@@ -252,12 +252,12 @@ public class FachInfoTocBehavior extends HeaderBehavior
         // Create new tree object
         FachInfoTocNode root = new FachInfoTocNode("0.0.0.0", null, null, null);
         MultilevelTreeView<FachInfoTocNode> list = new MultilevelTreeView<>(root);
-        File FAQFile = new File(Constants.getTradeNameFachInfoJsonFilePath());
-        if (FAQFile.exists())
+        File fachInfoFile = new File(Constants.getTradeNameFachInfoJsonFilePath());
+        if (fachInfoFile.exists())
         {
             try
             {
-                JSONObject jsonObject = JSONReader.readJsonFileToObject(FAQFile);
+                JSONObject jsonObject = JSONReader.readJsonFileToObject(fachInfoFile);
                 JSONArray subjectArea = jsonObject.getJSONArray("informations");
                 for (int i = 0; i < subjectArea.length(); i++)
                 {

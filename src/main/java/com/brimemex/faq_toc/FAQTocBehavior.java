@@ -64,7 +64,7 @@ public class FAQTocBehavior extends HeaderBehavior {
 		// instance is still returned.
 		try {
 			// The faqSection contains the name "faqView" key as identifier.
-			JSONObject FAQList = Constants.BehaviouralAppModuleObject.getJSONObject(FAQ_VIEW);
+			JSONObject faqView = Constants.BehaviouralAppModuleObject.getJSONObject(FAQ_VIEW);
 			// Create the listItem information from the brand color.
 			listItem = new FAQListItem[6];
 			// Six levels are built, so the design must provide at least six navigation bar colors.
@@ -88,10 +88,10 @@ public class FAQTocBehavior extends HeaderBehavior {
 			}
 			// The webserviceInfo object must hold the link, the parameter and the paramConstants
 			// array. Any one missing stops the rest of this block.
-			webserviceLink = FAQList.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
-			webserviceParameter = FAQList.getJSONObject(WEBSERVICEINFO)
+			webserviceLink = faqView.getJSONObject(WEBSERVICEINFO).getString(WEBSERVICEINFO_LINK);
+			webserviceParameter = faqView.getJSONObject(WEBSERVICEINFO)
 					.getString(WEBSERVICEINFO_PARAMETER);
-			JSONArray JSONConstantsArray = FAQList.getJSONObject(WEBSERVICEINFO)
+			JSONArray JSONConstantsArray = faqView.getJSONObject(WEBSERVICEINFO)
 					.getJSONArray(WEBSERVICEINFO_PARAMETER_CONSTANTS);
 			// The array is sized to the JSON array, so an empty paramConstants list gives an empty
 			// array rather than null.

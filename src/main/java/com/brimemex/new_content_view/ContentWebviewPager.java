@@ -118,7 +118,7 @@ class ContentWebviewPager extends PagerAdapter{
 			}
 		});
 
-		View.OnTouchListener webviewEventTracket = new View.OnTouchListener() {
+		View.OnTouchListener webviewEventTracker = new View.OnTouchListener() {
 			int startY, diff =0;
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
@@ -142,7 +142,7 @@ class ContentWebviewPager extends PagerAdapter{
 			}
 		};
 
-		webview.setOnTouchListener(webviewEventTracket);
+		webview.setOnTouchListener(webviewEventTracker);
 		return webview;
 	}
 

@@ -386,10 +386,10 @@ public class TextViewBehavior extends ViewBehavior {
 		return ss;
 	}
 
-	private void loadLink(String xyz) {
+	private void loadLink(String url) {
 		ExternalLinkBehavior.getInstance();
 		Intent browserIntent = new Intent(Intent.ACTION_VIEW,
-				Uri.parse(xyz));
+				Uri.parse(url));
 		Constants.context.startActivity(browserIntent);
 	}
 

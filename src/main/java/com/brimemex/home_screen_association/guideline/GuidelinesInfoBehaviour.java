@@ -168,10 +168,10 @@ public class GuidelinesInfoBehaviour extends Behavior {
 	/**
 	 * This reads from the database, not the map built from JSON, so it reflects the stored state.
 	 */
-	public GuidelineItem getProductByID(String proguctID) {
+	public GuidelineItem getProductByID(String productID) {
 		HomeScreenDatabaseHandler homeScreenDatabaseHandler = HomeScreenDatabaseHandler
 				.getInstance(Constants.context);
-		return homeScreenDatabaseHandler.getGuidelineItemFromID(proguctID);
+		return homeScreenDatabaseHandler.getGuidelineItemFromID(productID);
 	}
 
 	public String getProductsIdByCMSID(String CMSID) {

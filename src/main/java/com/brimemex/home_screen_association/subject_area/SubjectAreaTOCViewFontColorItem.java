@@ -8,7 +8,7 @@ public class SubjectAreaTOCViewFontColorItem {
      * These three-element arrays are replaced by the constructor arguments. Getters return the
      * passed arrays themselves, not copies.
      */
-    private int[] steakerColor = new int[3];
+    private int[] stickerColor = new int[3];
     private int[] itemBgColor = new int[3];
     private int textSize;
 
@@ -16,11 +16,11 @@ public class SubjectAreaTOCViewFontColorItem {
     private int textColor;
 
 
-    public SubjectAreaTOCViewFontColorItem(int textSize, String textFontFamily, int textColor, int[] itemBgColor, int itemNavigationColor, int[] steakerClr) {
+    public SubjectAreaTOCViewFontColorItem(int textSize, String textFontFamily, int textColor, int[] itemBgColor, int itemNavigationColor, int[] stickerColor) {
         this.textSize = textSize;
         this.textFontFamily = textFontFamily;
         this.textColor = textColor;
-        this.steakerColor = steakerClr;
+        this.stickerColor = stickerColor;
         this.itemBgColor = itemBgColor;
     }
 
@@ -36,8 +36,8 @@ public class SubjectAreaTOCViewFontColorItem {
         return textColor;
     }
 
-    public int[] getSteakerColor() {
-        return steakerColor;
+    public int[] getStickerColor() {
+        return stickerColor;
     }
 
     public int[] getItemBgColor() {

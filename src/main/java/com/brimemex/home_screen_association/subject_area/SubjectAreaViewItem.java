@@ -200,9 +200,9 @@ public class SubjectAreaViewItem {
             // gathered in guideline order. Duplicates across guidelines are kept.
             ArrayList<GuidelineItem> guidelineItems = homeScreenDatabaseHandler.getGuidelinesFromSA(subjectAreaID);
             for (int i = 0; i < guidelineItems.size(); i++) {
-                ArrayList<ToolInfo> glLoolList = homeScreenDatabaseHandler.getToolsFromGL(guidelineItems.get(i).getGuidelineID());
-                if (glLoolList != null) {
-                    interactiveTools.addAll(glLoolList);
+                ArrayList<ToolInfo> glToolList = homeScreenDatabaseHandler.getToolsFromGL(guidelineItems.get(i).getGuidelineID());
+                if (glToolList != null) {
+                    interactiveTools.addAll(glToolList);
                 }
             }
         }
